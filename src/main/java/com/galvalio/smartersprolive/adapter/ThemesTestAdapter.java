@@ -1,0 +1,613 @@
+package com.galvalio.smartersprolive.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.e_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvalio.smartersprolive.R;
+import com.galvalio.smartersprolive.activity.DashboardTVActivity;
+import com.galvalio.smartersprolive.activity.SettingsActivity;
+import com.galvalio.smartersprolive.model.ThemeModel;
+import com.galvalio.smartersprolive.utils.Common;
+
+import d1.h_2;
+
+import java.util.ArrayList;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import x9.k_2;
+
+/**
+ * Lists the theme swatches on a settings screen. The row at positionToSelect shows a tick, and
+ * clicking any row asks for confirmation before the app restarts with that theme.
+ */
+public final class ThemesTestAdapter extends RecyclerView.h_2<ThemesTestAdapter.ViewHolder> {
+    @NotNull
+    private final Context contextt;
+    @Nullable
+    private final ArrayList<ThemeModel> itemsList;
+    private final int positionToSelect;
+    @NotNull
+    private final e_2 requireActivity;
+
+    /**
+     * positionToSelect is compared with adapter positions, so a value outside 0..getItemCount()-1
+     * leaves every tick hidden.
+     */
+    public ThemesTestAdapter(@NotNull Context contextt, @Nullable ArrayList<ThemeModel> itemsList, int positionToSelect, @NotNull e_2 requireActivity) {
+        k_2.g(contextt, "contextt");
+        k_2.g(requireActivity, "requireActivity");
+        this.contextt = contextt;
+        this.itemsList = itemsList;
+        this.positionToSelect = positionToSelect;
+        this.requireActivity = requireActivity;
+    }
+
+    /**
+     * The dialog is built on requireActivity, while the shadow calls go through contextt. The
+     * shadow only appears when contextt is a SettingsActivity; any other context shows the dialog
+     * without it.
+     */
+    public final void showConfirmationDialog(@Nullable String str) {
+        CustomDialogConfirmation customDialogConfirmation = new CustomDialogConfirmation(this.requireActivity, str);
+        customDialogConfirmation.show();
+        try {
+            Context context = this.contextt;
+            SettingsActivity settingsActivity = context instanceof SettingsActivity ? (SettingsActivity) context : null;
+            if (settingsActivity != null) {
+                settingsActivity.showDialogShadow();
+            }
+        } catch (Exception unused) {
+        }
+        // Returning false leaves every key to the dialog's default handling, so Back still
+        // dismisses it and the dismiss listener below runs.
+        customDialogConfirmation.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                return false;
+            }
+        });
+        // Every way of closing the dialog goes through here, so the shadow shown above is always
+        // hidden again.
+        customDialogConfirmation.setOnDismissListener(new DialogInterface.OnDismissListener() {
+
+            @Override
+            public final void onDismiss(DialogInterface dialogInterface) {
+                try {
+                    Context context = contextt;
+                    SettingsActivity settingsActivity = context instanceof SettingsActivity ? (SettingsActivity) context : null;
+                    if (settingsActivity != null) {
+                        settingsActivity.hideDialogShadow();
+                    }
+                } catch (Exception ignored) {
+                }
+            }
+        });
+    }
+
+    /**
+     * The count comes straight from itemsList on each call, so the list must not change size
+     * without the adapter being notified.
+     */
+    public int getItemCount() {
+        Integer valueOf;
+        ArrayList<ThemeModel> arrayList = this.itemsList;
+        if (arrayList != null) {
+            valueOf = arrayList.size();
+        } else {
+            valueOf = null;
+        }
+        k_2.d(valueOf);
+        return valueOf;
+    }
+
+    @NotNull
+    public ViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int viewType) {
+        k_2.g(viewGroup, "parent");
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_themes_adapter, viewGroup, false);
+        k_2.f(view, "view");
+        return new ViewHolder(view);
+    }
+
+    @NotNull
+    public final Context getContextt() {
+        return this.contextt;
+    }
+
+    /**
+     * Rows are recycled, so every view state set here (title, colour, tick, listeners) is set on
+     * each bind, never only in one branch.
+     */
+    public void onBindViewHolder(@NotNull ViewHolder viewHolder, int position) {
+        String str;
+        // A separate final copy of the name is needed because the click listener below captures
+        // it. It is taken at bind time, so the dialog shows the name the row had when it was last
+        // bound.
+        final String themeName;
+        k_2.g(viewHolder, "holder");
+        try {
+            ArrayList<ThemeModel> arrayList = this.itemsList;
+            String themeColor = null;
+            if (arrayList != null) {
+                ThemeModel themeModel = arrayList.get(position);
+                if (themeModel != null) {
+                    themeName = themeModel.getThemeName();
+                } else {
+                    themeName = null;
+                }
+            } else {
+                themeName = null;
+            }
+            TextView tv_title = viewHolder.getTvTitle();
+            if (tv_title != null) {
+                ArrayList<ThemeModel> arrayList2 = this.itemsList;
+                if (arrayList2 != null) {
+                    ThemeModel themeModel2 = arrayList2.get(position);
+                    if (themeModel2 != null) {
+                        str = themeModel2.getThemeName();
+                    } else {
+                        str = null;
+                    }
+                } else {
+                    str = null;
+                }
+                // String.valueOf turns a null model or name into the text "null" rather than
+                // failing.
+                tv_title.setText(String.valueOf(str));
+            }
+            View container = viewHolder.getContainer();
+            if (container != null) {
+                ArrayList<ThemeModel> arrayList3 = this.itemsList;
+                if (arrayList3 != null) {
+                    ThemeModel themeModel3 = arrayList3.get(position);
+                    if (themeModel3 != null) {
+                        themeColor = themeModel3.getThemeColor();
+                    }
+                }
+                // Color.parseColor throws for a null or unparseable colour. The outer catch
+                // swallows that, so for such a row the tick state and both listeners below are
+                // never set and the holder keeps whatever it had from its previous item.
+                container.setBackgroundColor(Color.parseColor(themeColor));
+            }
+
+
+
+            // Both branches are required for recycled holders. INVISIBLE (4) rather than GONE
+            // keeps the tick's space, so titles line up whether or not a row is selected.
+            if (position == this.positionToSelect) {
+                ImageView iv_tick = viewHolder.getIvTick();
+                if (iv_tick != null) {
+                    iv_tick.setVisibility(0);
+                }
+            } else {
+                ImageView iv_tick2 = viewHolder.getIvTick();
+                if (iv_tick2 != null) {
+                    iv_tick2.setVisibility(4);
+                }
+            }
+
+            View llCcontainer = viewHolder.getLlCcontainer();
+            if (llCcontainer != null) {
+                llCcontainer.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View view) {
+                        showConfirmationDialog(themeName);
+                    }
+                });
+            }
+
+            ConstraintLayout llCcontainer2 = viewHolder.getLlCcontainer();
+            if (llCcontainer2 != null) {
+                // A new listener per bind captures this holder and position. A later rebind of the
+                // same view replaces it, so it never points at a stale holder.
+                llCcontainer2.setOnFocusChangeListener(new OnFocusChangeAccountListener(viewHolder, position));
+            }
+
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Highlights a focused row for remote or D-pad navigation: white tick and title while focused,
+     * the theme colour from Common otherwise.
+     */
+    public final class OnFocusChangeAccountListener implements View.OnFocusChangeListener {
+        @Nullable
+        private final ViewHolder holder;
+        /**
+         * Only stored and exposed. Focus handling itself never reads it.
+         */
+        private int position;
+
+        public OnFocusChangeAccountListener(ViewHolder holder, int position) {
+            this.holder = holder;
+            this.position = position;
+        }
+
+        public final int getPosition() {
+            return this.position;
+        }
+
+        @SuppressLint({"ResourceType"})
+        public void onFocusChange(@NotNull View view, boolean hasFocus) {
+            k_2.g(view, "v");
+            if (hasFocus) {
+                try {
+                    ViewHolder viewHolder = this.holder;
+                    if (viewHolder != null) {
+                        ImageView ivTick = viewHolder.getIvTick();
+                        if (ivTick != null) {
+                            // SRC_IN recolours the tick's opaque pixels to white and keeps its
+                            // shape.
+                            ivTick.setColorFilter(h_2.d(getContextt().getResources(), R.color.white, (Resources.Theme) null), PorterDuff.Mode.SRC_IN);
+                        }
+                    }
+                    ViewHolder viewHolder2 = this.holder;
+                    if (viewHolder2 != null) {
+                        TextView textView2 = viewHolder2.getTvTitle();
+                        if (textView2 != null) {
+                            textView2.setTextColor(h_2.d(ThemesTestAdapter.this.getContextt().getResources(), R.color.white, (Resources.Theme) null));
+                        }
+                    }
+                } catch (Exception unused) {
+                }
+            } else {
+                // The colour is looked up each time focus is lost, so it follows whatever theme
+                // Common reports at that moment.
+                int colorAccordingToTheme = Common.INSTANCE.getColorAccordingToTheme(ThemesTestAdapter.this.getContextt(), n6.a_2.h);
+                ViewHolder viewHolder4 = this.holder;
+                if (viewHolder4 != null) {
+                    TextView textView = viewHolder4.getTvTitle();
+                    if (textView != null) {
+                        textView.setTextColor(colorAccordingToTheme);
+                    }
+                }
+                ViewHolder viewHolder6 = this.holder;
+                if (viewHolder6 != null) {
+                    ImageView ivTick = viewHolder6.getIvTick();
+                    if (ivTick != null) {
+                        ivTick.setColorFilter(colorAccordingToTheme);
+                    }
+                }
+            }
+        }
+
+        public final void setPosition(int position) {
+            this.position = position;
+        }
+    }
+
+    /**
+     * Confirmation dialog that applies the chosen theme and restarts the app from
+     * DashboardTVActivity.
+     */
+    public final class CustomDialogConfirmation extends Dialog {
+        @NotNull
+        private final Activity c;
+        @Nullable
+        private LinearLayout btnCancel;
+        @Nullable
+        private LinearLayout btnExit;
+        @Nullable
+        private TextView tvMessage;
+        @Nullable
+        private TextView tvNegativeButton;
+        @Nullable
+        private TextView tvPositiveButton;
+        @Nullable
+        private TextView tvTitle;
+        @Nullable
+        private final String themeName;
+
+        public CustomDialogConfirmation(@Nullable Activity activity, String themeName) {
+            super(activity);
+            k_2.g(activity, "c");
+            this.c = activity;
+            this.themeName = themeName;
+        }
+
+        @Nullable
+        public final LinearLayout getBtnCancel() {
+            return this.btnCancel;
+        }
+
+        @Nullable
+        public final LinearLayout getBtnExit() {
+            return this.btnExit;
+        }
+
+        @Nullable
+        public final TextView getTvMessage() {
+            return this.tvMessage;
+        }
+
+        @Nullable
+        public final TextView getTvNegativeButton() {
+            return this.tvNegativeButton;
+        }
+
+        @Nullable
+        public final TextView getTvPositiveButton() {
+            return this.tvPositiveButton;
+        }
+
+        @Nullable
+        public final TextView getTvTitle() {
+            return this.tvTitle;
+        }
+
+        public void onCreate(@Nullable Bundle bundle) {
+            super.onCreate(bundle);
+            // The exit-app layout is reused, and the title, message and positive button texts are
+            // overwritten below. The negative button keeps the layout's own text.
+            setContentView(R.layout.custom_layout_exit_app);
+            this.btnExit = (LinearLayout) findViewById(R.id.btn_exit);
+            this.btnCancel = (LinearLayout) findViewById(R.id.btn_cancel);
+            this.tvTitle = (TextView) findViewById(R.id.container_top);
+            this.tvMessage = (TextView) findViewById(R.id.title_exit_app);
+            this.tvPositiveButton = (TextView) findViewById(R.id.tv_positive_button);
+            this.tvNegativeButton = (TextView) findViewById(R.id.tv_negative_button);
+            LinearLayout linearLayout = this.btnExit;
+            if (linearLayout != null) {
+                // Both buttons share one listener type, which tells them apart by view tag. The
+                // tags must be "btn_exit" and "btn_cancel" exactly, or focus changes leave the
+                // button text colour untouched.
+                linearLayout.setOnFocusChangeListener(new OnFocusChangeAccountListener());
+            }
+            LinearLayout linearLayout2 = this.btnCancel;
+            if (linearLayout2 != null) {
+                linearLayout2.setOnFocusChangeListener(new OnFocusChangeAccountListener());
+            }
+            TextView textView = this.tvPositiveButton;
+            if (textView != null) {
+                textView.setText("Restart");
+            }
+            TextView textView2 = this.tvTitle;
+            if (textView2 != null) {
+                textView2.setText("Red\u00e9marrer LKTV");
+            }
+            TextView textView3 = this.tvMessage;
+            if (textView3 != null) {
+                textView3.setText("Red\u00e9marrage pour mettre le th\u00e8me \"" + this.themeName + "\" .");
+            }
+            LinearLayout linearLayout3 = this.btnExit;
+            if (linearLayout3 != null) {
+                // Focus starts on the restart button, so a remote's OK key confirms straight away.
+                linearLayout3.requestFocus();
+            }
+            LinearLayout linearLayout4 = this.btnExit;
+            if (linearLayout4 != null) {
+                linearLayout4.setOnClickListener(new View.OnClickListener() {
+
+                    public final void onClick(View view) {
+                        try {
+                            // The loader is shown before the context check, but it is only
+                            // dismissed inside the delayed runnable below.
+                            Common.INSTANCE.showProgressLoader(getContextt(), "Changement de Couleur...");
+                            if (getContextt() instanceof SettingsActivity) {
+                                // Each display name maps to one style. A name that matches none of
+                                // these branches applies no style, yet the delayed restart still
+                                // runs.
+                                if (k_2.b(themeName, "D\u00e9faut")) {
+                                    Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme, "D\u00e9faut");
+                                } else if (k_2.b(themeName, "Vert")) {
+                                    Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_Green, "Vert");
+                                } else if (k_2.b(themeName, "Violet")) {
+                                    Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_Purple, "Violet");
+                                } else if (k_2.b(themeName, "Moutarde")) {
+                                    Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_Mustard, "Moutarde");
+                                } else if (k_2.b(themeName, "Rose")) {
+                                    Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_Pink, "Rose");
+                                } else if (k_2.b(themeName, "Bleu")) {
+                                    Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_FacebookBlue, "Bleu");
+                                } else if (k_2.b(themeName, "Rouge")) {
+                                    Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_Red, "Rouge");
+                                } else if (k_2.b(themeName, "Orange")) {
+                                    Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_Orange, "Orange");
+                                } else if (k_2.b(themeName, "Vert Pale")) {
+                                    Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_SeaGreen, "Vert Pale");
+                                } else if (k_2.b(themeName, "Vert Clair")) {
+                                    Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_ParrotGreen, "Vert Clair");
+                                } else if (k_2.b(themeName, "Rose Or")) {
+                                    Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_RoseGold, "Rose Or");
+                                } else if (k_2.b(themeName, "Vert Olive")) {
+                                    Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_OliveGreen, "Vert Olive");
+                                } else if (k_2.b(themeName, "Marron")) {
+                                    Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_Brown, "Marron");
+                                } else if (k_2.b(themeName, "Bleu Turquoise")) {
+                                    Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_PeacockBlue, "Bleu Turquoise");
+                                } else if (k_2.b(themeName, "Rose Pale")) {
+                                    Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_Onion, "Rose Pale");
+                                } else if (k_2.b(themeName, "Rouge Pale")) {
+                                    Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_BitterSweet, "Rouge Pale");
+                                }
+                                // The main looper is used so the restart runs on the UI thread.
+                                // The 1500 ms delay keeps the loader on screen for 1.5 s before
+                                // the activities are torn down.
+                                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                    public final void run() {
+                                        // Activities take their theme when they are created, so
+                                        // the task is cleared and the dashboard started fresh to
+                                        // show the theme chosen above. The casts hold because this
+                                        // block runs only when contextt is a SettingsActivity.
+                                        Common.INSTANCE.dismissProgressLoader();
+                                        ((SettingsActivity) getContextt()).finishAffinity();
+                                        getContextt().startActivity(new Intent(getContextt(), DashboardTVActivity.class));
+                                        ((SettingsActivity) getContextt()).finishAffinity();
+                                    }
+                                }, 1500);
+                            }
+                        } catch (Exception unused) {
+                        }
+                    }
+                });
+            }
+            LinearLayout linearLayout5 = this.btnCancel;
+            if (linearLayout5 != null) {
+                // Cancel only dismisses. No theme call is made, and the dismiss listener hides the
+                // shadow.
+                linearLayout5.setOnClickListener(new View.OnClickListener() {
+                    public final void onClick(View view) {
+                        CustomDialogConfirmation.this.dismiss();
+                    }
+                });
+            }
+        }
+
+        public final void setBtnCancel(@Nullable LinearLayout linearLayout) {
+            this.btnCancel = linearLayout;
+        }
+
+        public final void setBtnExit(@Nullable LinearLayout linearLayout) {
+            this.btnExit = linearLayout;
+        }
+
+        public final void setTvMessage(@Nullable TextView textView) {
+            this.tvMessage = textView;
+        }
+
+        public final void setTvNegativeButton(@Nullable TextView textView) {
+            this.tvNegativeButton = textView;
+        }
+
+        public final void setTvPositiveButton(@Nullable TextView textView) {
+            this.tvPositiveButton = textView;
+        }
+
+        public final void setTvTitle(@Nullable TextView textView) {
+            this.tvTitle = textView;
+        }
+
+        public final class OnFocusChangeAccountListener implements View.OnFocusChangeListener {
+            public OnFocusChangeAccountListener() {
+            }
+
+            /**
+             * view may be null here and then matches neither tag, so nothing changes. On focus the
+             * matching button text turns white; on losing it, it returns to the theme colour.
+             */
+            public void onFocusChange(@Nullable View view, boolean hasFocus) {
+                if (hasFocus) {
+                    try {
+                        if (view != null && k_2.b(view.getTag(), "btn_exit")) {
+                            TextView tvPositiveButton = CustomDialogConfirmation.this.getTvPositiveButton();
+                            if (tvPositiveButton == null) {
+                                return;
+                            }
+                            tvPositiveButton.setTextColor(h_2.d(ThemesTestAdapter.this.getContextt().getResources(), R.color.white, (Resources.Theme) null));
+                        } else if (view != null && k_2.b(view.getTag(), "btn_cancel")) {
+                            TextView tvNegativeButton = CustomDialogConfirmation.this.getTvNegativeButton();
+                            if (tvNegativeButton == null) {
+                                return;
+                            }
+                            tvNegativeButton.setTextColor(h_2.d(ThemesTestAdapter.this.getContextt().getResources(), R.color.white, (Resources.Theme) null));
+                        }
+                    } catch (Exception unused) {
+                    }
+                } else {
+                    try {
+                        int color = Common.INSTANCE.getColorAccordingToTheme(ThemesTestAdapter.this.getContextt(), n6.a_2.h);
+                        if (view != null && k_2.b(view.getTag(), "btn_exit")) {
+                            TextView tvPositiveButton2 = CustomDialogConfirmation.this.getTvPositiveButton();
+                            if (tvPositiveButton2 == null) {
+                                return;
+                            }
+                            tvPositiveButton2.setTextColor(color);
+                        } else if (view != null && k_2.b(view.getTag(), "btn_cancel")) {
+                            TextView tvNegativeButton2 = CustomDialogConfirmation.this.getTvNegativeButton();
+                            if (tvNegativeButton2 == null) {
+                                return;
+                            }
+                            tvNegativeButton2.setTextColor(color);
+                        }
+                    } catch (Exception unused2) {
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Holds the swatch row's views. Each field is null when its id is absent from
+     * layout_themes_adapter, and every use checks for that.
+     */
+    public final class ViewHolder extends RecyclerView.f0_2 {
+        @Nullable
+        private ImageView ivTick;
+        @Nullable
+        private TextView tvTitle;
+        @Nullable
+        private View container;
+        @Nullable
+        private ConstraintLayout llCcontainer;
+
+        public ViewHolder(View view) {
+            super(view);
+            k_2.g(view, "itemView");
+            this.ivTick = view.findViewById(R.id.iv_tick);
+            this.tvTitle = view.findViewById(R.id.tv_title);
+            // container takes the theme colour as its background, while llCcontainer receives the
+            // click and focus listeners.
+            this.container = view.findViewById(R.id.container);
+            this.llCcontainer = view.findViewById(R.id.ll_container);
+        }
+
+        @Nullable
+        public final View getContainer() {
+            return this.container;
+        }
+
+        @Nullable
+        public final ImageView getIvTick() {
+            return this.ivTick;
+        }
+
+        @Nullable
+        public final ConstraintLayout getLlCcontainer() {
+            return this.llCcontainer;
+        }
+
+        @Nullable
+        public final TextView getTvTitle() {
+            return this.tvTitle;
+        }
+
+        public final void setContainer(@Nullable View view) {
+            this.container = view;
+        }
+
+        public final void setIvTick(@Nullable ImageView imageView) {
+            this.ivTick = imageView;
+        }
+
+        public final void setLlCcontainer(@Nullable ConstraintLayout constraintLayout) {
+            this.llCcontainer = constraintLayout;
+        }
+
+        public final void setTvTitle(@Nullable TextView textView) {
+            this.tvTitle = textView;
+        }
+    }
+}
