@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvalio.smartersprolive.R;
@@ -30,35 +30,35 @@ import com.galvalio.smartersprolive.activity.SettingsActivity;
 import com.galvalio.smartersprolive.model.ThemeModel;
 import com.galvalio.smartersprolive.utils.Common;
 
-import d1.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import x9.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the theme swatches on a settings screen. The row at positionToSelect shows a tick, and
  * clicking any row asks for confirmation before the app restarts with that theme.
  */
-public final class ThemesTestAdapter extends RecyclerView.h_2<ThemesTestAdapter.ViewHolder> {
+public final class ThemesTestAdapter extends RecyclerView.Adapter<ThemesTestAdapter.ViewHolder> {
     @NotNull
     private final Context contextt;
     @Nullable
     private final ArrayList<ThemeModel> itemsList;
     private final int positionToSelect;
     @NotNull
-    private final e_2 requireActivity;
+    private final FragmentActivity requireActivity;
 
     /**
      * positionToSelect is compared with adapter positions, so a value outside 0..getItemCount()-1
      * leaves every tick hidden.
      */
-    public ThemesTestAdapter(@NotNull Context contextt, @Nullable ArrayList<ThemeModel> itemsList, int positionToSelect, @NotNull e_2 requireActivity) {
-        k_2.g(contextt, "contextt");
-        k_2.g(requireActivity, "requireActivity");
+    public ThemesTestAdapter(@NotNull Context contextt, @Nullable ArrayList<ThemeModel> itemsList, int positionToSelect, @NotNull FragmentActivity requireActivity) {
+        Intrinsics.checkNotNullParameter(contextt, "contextt");
+        Intrinsics.checkNotNullParameter(requireActivity, "requireActivity");
         this.contextt = contextt;
         this.itemsList = itemsList;
         this.positionToSelect = positionToSelect;
@@ -119,15 +119,15 @@ public final class ThemesTestAdapter extends RecyclerView.h_2<ThemesTestAdapter.
         } else {
             valueOf = null;
         }
-        k_2.d(valueOf);
+        Intrinsics.checkNotNull(valueOf);
         return valueOf;
     }
 
     @NotNull
     public ViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int viewType) {
-        k_2.g(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_themes_adapter, viewGroup, false);
-        k_2.f(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new ViewHolder(view);
     }
 
@@ -146,7 +146,7 @@ public final class ThemesTestAdapter extends RecyclerView.h_2<ThemesTestAdapter.
         // it. It is taken at bind time, so the dialog shows the name the row had when it was last
         // bound.
         final String themeName;
-        k_2.g(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         try {
             ArrayList<ThemeModel> arrayList = this.itemsList;
             String themeColor = null;
@@ -252,7 +252,7 @@ public final class ThemesTestAdapter extends RecyclerView.h_2<ThemesTestAdapter.
 
         @SuppressLint({"ResourceType"})
         public void onFocusChange(@NotNull View view, boolean hasFocus) {
-            k_2.g(view, "v");
+            Intrinsics.checkNotNullParameter(view, "v");
             if (hasFocus) {
                 try {
                     ViewHolder viewHolder = this.holder;
@@ -261,14 +261,14 @@ public final class ThemesTestAdapter extends RecyclerView.h_2<ThemesTestAdapter.
                         if (ivTick != null) {
                             // SRC_IN recolours the tick's opaque pixels to white and keeps its
                             // shape.
-                            ivTick.setColorFilter(h_2.d(getContextt().getResources(), R.color.white, (Resources.Theme) null), PorterDuff.Mode.SRC_IN);
+                            ivTick.setColorFilter(ResourcesCompat.getColor(getContextt().getResources(), R.color.white, (Resources.Theme) null), PorterDuff.Mode.SRC_IN);
                         }
                     }
                     ViewHolder viewHolder2 = this.holder;
                     if (viewHolder2 != null) {
                         TextView textView2 = viewHolder2.getTvTitle();
                         if (textView2 != null) {
-                            textView2.setTextColor(h_2.d(ThemesTestAdapter.this.getContextt().getResources(), R.color.white, (Resources.Theme) null));
+                            textView2.setTextColor(ResourcesCompat.getColor(ThemesTestAdapter.this.getContextt().getResources(), R.color.white, (Resources.Theme) null));
                         }
                     }
                 } catch (Exception unused) {
@@ -276,7 +276,7 @@ public final class ThemesTestAdapter extends RecyclerView.h_2<ThemesTestAdapter.
             } else {
                 // The colour is looked up each time focus is lost, so it follows whatever theme
                 // Common reports at that moment.
-                int colorAccordingToTheme = Common.INSTANCE.getColorAccordingToTheme(ThemesTestAdapter.this.getContextt(), n6.a_2.h);
+                int colorAccordingToTheme = Common.INSTANCE.getColorAccordingToTheme(ThemesTestAdapter.this.getContextt(), android.R.attr.colorAccent);
                 ViewHolder viewHolder4 = this.holder;
                 if (viewHolder4 != null) {
                     TextView textView = viewHolder4.getTvTitle();
@@ -323,7 +323,7 @@ public final class ThemesTestAdapter extends RecyclerView.h_2<ThemesTestAdapter.
 
         public CustomDialogConfirmation(@Nullable Activity activity, String themeName) {
             super(activity);
-            k_2.g(activity, "c");
+            Intrinsics.checkNotNullParameter(activity, "c");
             this.c = activity;
             this.themeName = themeName;
         }
@@ -410,37 +410,37 @@ public final class ThemesTestAdapter extends RecyclerView.h_2<ThemesTestAdapter.
                                 // Each display name maps to one style. A name that matches none of
                                 // these branches applies no style, yet the delayed restart still
                                 // runs.
-                                if (k_2.b(themeName, "D\u00e9faut")) {
+                                if (Intrinsics.areEqual(themeName, "D\u00e9faut")) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme, "D\u00e9faut");
-                                } else if (k_2.b(themeName, "Vert")) {
+                                } else if (Intrinsics.areEqual(themeName, "Vert")) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_Green, "Vert");
-                                } else if (k_2.b(themeName, "Violet")) {
+                                } else if (Intrinsics.areEqual(themeName, "Violet")) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_Purple, "Violet");
-                                } else if (k_2.b(themeName, "Moutarde")) {
+                                } else if (Intrinsics.areEqual(themeName, "Moutarde")) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_Mustard, "Moutarde");
-                                } else if (k_2.b(themeName, "Rose")) {
+                                } else if (Intrinsics.areEqual(themeName, "Rose")) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_Pink, "Rose");
-                                } else if (k_2.b(themeName, "Bleu")) {
+                                } else if (Intrinsics.areEqual(themeName, "Bleu")) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_FacebookBlue, "Bleu");
-                                } else if (k_2.b(themeName, "Rouge")) {
+                                } else if (Intrinsics.areEqual(themeName, "Rouge")) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_Red, "Rouge");
-                                } else if (k_2.b(themeName, "Orange")) {
+                                } else if (Intrinsics.areEqual(themeName, "Orange")) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_Orange, "Orange");
-                                } else if (k_2.b(themeName, "Vert Pale")) {
+                                } else if (Intrinsics.areEqual(themeName, "Vert Pale")) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_SeaGreen, "Vert Pale");
-                                } else if (k_2.b(themeName, "Vert Clair")) {
+                                } else if (Intrinsics.areEqual(themeName, "Vert Clair")) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_ParrotGreen, "Vert Clair");
-                                } else if (k_2.b(themeName, "Rose Or")) {
+                                } else if (Intrinsics.areEqual(themeName, "Rose Or")) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_RoseGold, "Rose Or");
-                                } else if (k_2.b(themeName, "Vert Olive")) {
+                                } else if (Intrinsics.areEqual(themeName, "Vert Olive")) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_OliveGreen, "Vert Olive");
-                                } else if (k_2.b(themeName, "Marron")) {
+                                } else if (Intrinsics.areEqual(themeName, "Marron")) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_Brown, "Marron");
-                                } else if (k_2.b(themeName, "Bleu Turquoise")) {
+                                } else if (Intrinsics.areEqual(themeName, "Bleu Turquoise")) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_PeacockBlue, "Bleu Turquoise");
-                                } else if (k_2.b(themeName, "Rose Pale")) {
+                                } else if (Intrinsics.areEqual(themeName, "Rose Pale")) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_Onion, "Rose Pale");
-                                } else if (k_2.b(themeName, "Rouge Pale")) {
+                                } else if (Intrinsics.areEqual(themeName, "Rouge Pale")) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_BitterSweet, "Rouge Pale");
                                 }
                                 // The main looper is used so the restart runs on the UI thread.
@@ -511,31 +511,31 @@ public final class ThemesTestAdapter extends RecyclerView.h_2<ThemesTestAdapter.
             public void onFocusChange(@Nullable View view, boolean hasFocus) {
                 if (hasFocus) {
                     try {
-                        if (view != null && k_2.b(view.getTag(), "btn_exit")) {
+                        if (view != null && Intrinsics.areEqual(view.getTag(), "btn_exit")) {
                             TextView tvPositiveButton = CustomDialogConfirmation.this.getTvPositiveButton();
                             if (tvPositiveButton == null) {
                                 return;
                             }
-                            tvPositiveButton.setTextColor(h_2.d(ThemesTestAdapter.this.getContextt().getResources(), R.color.white, (Resources.Theme) null));
-                        } else if (view != null && k_2.b(view.getTag(), "btn_cancel")) {
+                            tvPositiveButton.setTextColor(ResourcesCompat.getColor(ThemesTestAdapter.this.getContextt().getResources(), R.color.white, (Resources.Theme) null));
+                        } else if (view != null && Intrinsics.areEqual(view.getTag(), "btn_cancel")) {
                             TextView tvNegativeButton = CustomDialogConfirmation.this.getTvNegativeButton();
                             if (tvNegativeButton == null) {
                                 return;
                             }
-                            tvNegativeButton.setTextColor(h_2.d(ThemesTestAdapter.this.getContextt().getResources(), R.color.white, (Resources.Theme) null));
+                            tvNegativeButton.setTextColor(ResourcesCompat.getColor(ThemesTestAdapter.this.getContextt().getResources(), R.color.white, (Resources.Theme) null));
                         }
                     } catch (Exception unused) {
                     }
                 } else {
                     try {
-                        int color = Common.INSTANCE.getColorAccordingToTheme(ThemesTestAdapter.this.getContextt(), n6.a_2.h);
-                        if (view != null && k_2.b(view.getTag(), "btn_exit")) {
+                        int color = Common.INSTANCE.getColorAccordingToTheme(ThemesTestAdapter.this.getContextt(), android.R.attr.colorAccent);
+                        if (view != null && Intrinsics.areEqual(view.getTag(), "btn_exit")) {
                             TextView tvPositiveButton2 = CustomDialogConfirmation.this.getTvPositiveButton();
                             if (tvPositiveButton2 == null) {
                                 return;
                             }
                             tvPositiveButton2.setTextColor(color);
-                        } else if (view != null && k_2.b(view.getTag(), "btn_cancel")) {
+                        } else if (view != null && Intrinsics.areEqual(view.getTag(), "btn_cancel")) {
                             TextView tvNegativeButton2 = CustomDialogConfirmation.this.getTvNegativeButton();
                             if (tvNegativeButton2 == null) {
                                 return;
@@ -553,7 +553,7 @@ public final class ThemesTestAdapter extends RecyclerView.h_2<ThemesTestAdapter.
      * Holds the swatch row's views. Each field is null when its id is absent from
      * layout_themes_adapter, and every use checks for that.
      */
-    public final class ViewHolder extends RecyclerView.f0_2 {
+    public final class ViewHolder extends RecyclerView.ViewHolder {
         @Nullable
         private ImageView ivTick;
         @Nullable
@@ -565,7 +565,7 @@ public final class ThemesTestAdapter extends RecyclerView.h_2<ThemesTestAdapter.
 
         public ViewHolder(View view) {
             super(view);
-            k_2.g(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             this.ivTick = view.findViewById(R.id.iv_tick);
             this.tvTitle = view.findViewById(R.id.tv_title);
             // container takes the theme colour as its background, while llCcontainer receives the

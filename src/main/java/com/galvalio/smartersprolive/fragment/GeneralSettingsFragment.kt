@@ -9,7 +9,7 @@ import android.view.animation.Interpolator
 import android.view.animation.LinearInterpolator
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.g_2
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.RecyclerView
 
 import com.galvalio.smartersprolive.R
@@ -20,19 +20,17 @@ import com.galvalio.smartersprolive.model.SettingsSubOptionsModel
 import com.galvalio.smartersprolive.utils.AppConst
 import com.rubensousa.dpadrecyclerview.DpadRecyclerView
 
-import i2.a_2
-
 import java.util.ArrayList
 
-import l8.e_2
+import com.rubensousa.dpadrecyclerview.ExtraLayoutSpaceStrategy
 
 class GeneralSettingsFragment : Fragment() {
 
     var generalSettingsAdapter : GeneralSettingsAdapter? = null
     var binding : FragmentGeneralSettingsBinding? = null
 
-    override val defaultViewModelCreationExtras: a_2
-        get() = g_2.a(this)
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -156,13 +154,13 @@ class GeneralSettingsFragment : Fragment() {
 
         generalSettingsAdapter = GeneralSettingsAdapter(requireContext(), settingsOptionsList)
 
-        binding?.rvGeneralSettings?.setExtraLayoutSpaceStrategy(object  : e_2{
-            override fun calculateEndExtraLayoutSpace(state: RecyclerView.b0_2): Int {
+        binding?.rvGeneralSettings?.setExtraLayoutSpaceStrategy(object : ExtraLayoutSpaceStrategy{
+            override fun calculateEndExtraLayoutSpace(state: RecyclerView.State): Int {
                 return 0
             }
 
             // Lay out half the list width ahead of the start edge
-            override fun calculateStartExtraLayoutSpace(state: RecyclerView.b0_2): Int {
+            override fun calculateStartExtraLayoutSpace(state: RecyclerView.State): Int {
                 // For example, a list 1080 px wide gets 540 px laid out ahead of it. Before the
                 // first measure, the width is 0, so no extra space is added.
                 return binding?.rvGeneralSettings?.width!! / 2
@@ -173,14 +171,14 @@ class GeneralSettingsFragment : Fragment() {
         val density = binding?.rvGeneralSettings?.context?.resources?.displayMetrics?.density!!
         // The +0.5f rounds dp to the nearest pixel. With 0 dp the result is 0 at every density.
         val padding = (0 * density + 0.5f).toInt()
-        val layoutConfig = com.rubensousa.dpadrecyclerview.a_2(
-            com.rubensousa.dpadrecyclerview.a_2.b_2.MIN,
+        val layoutConfig = com.rubensousa.dpadrecyclerview.ParentAlignment(
+            com.rubensousa.dpadrecyclerview.ParentAlignment.Edge.MIN,
             padding,
             0.5f,
             true,
             false
         )
-        binding?.rvGeneralSettings?.Z1(layoutConfig, true)
+        binding?.rvGeneralSettings?.setParentAlignment(layoutConfig, true)
 
         val interpolator = LinearInterpolator()
         val smoothScrollBehavior = object : DpadRecyclerView.SmoothScrollBehavior {
@@ -197,9 +195,9 @@ class GeneralSettingsFragment : Fragment() {
         binding?.rvGeneralSettings?.setSmoothScrollBehavior(smoothScrollBehavior)
         // The list is built once with seven rows and is not resized afterwards.
         binding?.rvGeneralSettings?.setHasFixedSize(true)
-        binding?.rvGeneralSettings?.X1(false, false)
+        binding?.rvGeneralSettings?.setFocusOutAllowed(false, false)
         binding?.rvGeneralSettings?.setAdapter(generalSettingsAdapter)
-        binding?.rvGeneralSettings?.O1(object : RecyclerView.t(){
+        binding?.rvGeneralSettings?.addOnScrollListener(object : RecyclerView.OnScrollListener(){
             override fun onScrolled(
                 recyclerView: RecyclerView,
                 dx: Int,

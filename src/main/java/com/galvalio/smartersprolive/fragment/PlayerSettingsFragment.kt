@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.Interpolator
 import android.view.animation.LinearInterpolator
 
 import androidx.fragment.app.Fragment
@@ -16,9 +17,10 @@ import com.galvalio.smartersprolive.adapter.PlayerSettingsAdapter
 import com.galvalio.smartersprolive.databinding.FragmentPlayerSettingsBinding
 import com.galvalio.smartersprolive.model.SettingsSubOptionsModel
 import com.galvalio.smartersprolive.utils.AppConst
-import com.rubensousa.dpadrecyclerview.a_2
+import com.rubensousa.dpadrecyclerview.DpadRecyclerView
+import com.rubensousa.dpadrecyclerview.ParentAlignment
 
-import l8.e_2
+import com.rubensousa.dpadrecyclerview.ExtraLayoutSpaceStrategy
 
 /**
  * Builds the player settings list from saved preferences each time its view is created.
@@ -89,14 +91,14 @@ class PlayerSettingsFragment : Fragment() {
 
         generalSettingsAdapter = PlayerSettingsAdapter(requireContext(), allSettingsList)
 
-        binding?.rvPlayerSettings?.setExtraLayoutSpaceStrategy(object :e_2{
-            override fun calculateStartExtraLayoutSpace(state: RecyclerView.b0_2): Int {
+        binding?.rvPlayerSettings?.setExtraLayoutSpaceStrategy(object : ExtraLayoutSpaceStrategy{
+            override fun calculateStartExtraLayoutSpace(state: RecyclerView.State): Int {
                 // Reserves extra layout space before the first item equal to half the list width,
                 // e.g. 540 px for a 1080 px list; throws if the list view is missing.
                 return binding?.rvPlayerSettings?.width!! / 2
             }
 
-            override fun calculateEndExtraLayoutSpace(state: RecyclerView.b0_2): Int {
+            override fun calculateEndExtraLayoutSpace(state: RecyclerView.State): Int {
                 return 0
             }
 
@@ -106,20 +108,20 @@ class PlayerSettingsFragment : Fragment() {
             (0 * it + 0.5f).toInt()
         }
 
-        val config = a_2(
-            a_2.b_2.MIN,
+        val config = ParentAlignment(
+            ParentAlignment.Edge.MIN,
             endPadding,
             0.5f,
             true,
             false
         )
-        binding?.rvPlayerSettings?.Z1(config,true)
+        binding?.rvPlayerSettings?.setParentAlignment(config,true)
         val interpolator = LinearInterpolator()
         binding?.rvPlayerSettings?.setSmoothScrollBehavior(SmoothScrollBehavior(interpolator))
         binding?.rvPlayerSettings?.setHasFixedSize(true)
-        binding?.rvPlayerSettings?.X1(false, false)
+        binding?.rvPlayerSettings?.setFocusOutAllowed(false, false)
         binding?.rvPlayerSettings?.adapter = generalSettingsAdapter
-        binding?.rvPlayerSettings?.O1(ScrollListener())
+        binding?.rvPlayerSettings?.addOnScrollListener(ScrollListener())
     }
 
     override fun onCreateView(
@@ -143,6 +145,18 @@ class PlayerSettingsFragment : Fragment() {
         } catch (e: Exception) {
         }
     }
+
+    class SmoothScrollBehavior(private val interpolator: Interpolator) : DpadRecyclerView.SmoothScrollBehavior {
+        override fun configSmoothScrollByDuration(dx: Int, dy: Int): Int {
+            return RecyclerView.UNDEFINED_DURATION
+        }
+
+        override fun configSmoothScrollByInterpolator(dx: Int, dy: Int): Interpolator? {
+            return interpolator
+        }
+    }
+
+    class ScrollListener : RecyclerView.OnScrollListener()
 
 
 }

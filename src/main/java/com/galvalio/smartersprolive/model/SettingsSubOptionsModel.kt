@@ -1,0 +1,3 @@
+package com.galvalio.smartersprolive.model
+
+data class SettingsSubOptionsModel(val title: String, val icon: Int, val key: String, val value: String)
