@@ -37,8 +37,6 @@ import java.util.ArrayList;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Lists the theme swatches on a settings screen. The row at positionToSelect shows a tick, and
  * clicking any row asks for confirmation before the app restarts with that theme.
@@ -57,8 +55,6 @@ public final class ThemesTestAdapter extends RecyclerView.Adapter<ThemesTestAdap
      * leaves every tick hidden.
      */
     public ThemesTestAdapter(@NotNull Context contextt, @Nullable ArrayList<ThemeModel> itemsList, int positionToSelect, @NotNull FragmentActivity requireActivity) {
-        Intrinsics.checkNotNullParameter(contextt, "contextt");
-        Intrinsics.checkNotNullParameter(requireActivity, "requireActivity");
         this.contextt = contextt;
         this.itemsList = itemsList;
         this.positionToSelect = positionToSelect;
@@ -112,22 +108,12 @@ public final class ThemesTestAdapter extends RecyclerView.Adapter<ThemesTestAdap
      * without the adapter being notified.
      */
     public int getItemCount() {
-        Integer valueOf;
-        ArrayList<ThemeModel> arrayList = this.itemsList;
-        if (arrayList != null) {
-            valueOf = arrayList.size();
-        } else {
-            valueOf = null;
-        }
-        Intrinsics.checkNotNull(valueOf);
-        return valueOf;
+        return this.itemsList.size();
     }
 
     @NotNull
     public ViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int viewType) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_themes_adapter, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new ViewHolder(view);
     }
 
@@ -146,7 +132,6 @@ public final class ThemesTestAdapter extends RecyclerView.Adapter<ThemesTestAdap
         // it. It is taken at bind time, so the dialog shows the name the row had when it was last
         // bound.
         final String themeName;
-        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         try {
             ArrayList<ThemeModel> arrayList = this.itemsList;
             String themeColor = null;
@@ -252,7 +237,6 @@ public final class ThemesTestAdapter extends RecyclerView.Adapter<ThemesTestAdap
 
         @SuppressLint({"ResourceType"})
         public void onFocusChange(@NotNull View view, boolean hasFocus) {
-            Intrinsics.checkNotNullParameter(view, "v");
             if (hasFocus) {
                 try {
                     ViewHolder viewHolder = this.holder;
@@ -323,7 +307,6 @@ public final class ThemesTestAdapter extends RecyclerView.Adapter<ThemesTestAdap
 
         public CustomDialogConfirmation(@Nullable Activity activity, String themeName) {
             super(activity);
-            Intrinsics.checkNotNullParameter(activity, "c");
             this.c = activity;
             this.themeName = themeName;
         }
@@ -410,37 +393,37 @@ public final class ThemesTestAdapter extends RecyclerView.Adapter<ThemesTestAdap
                                 // Each display name maps to one style. A name that matches none of
                                 // these branches applies no style, yet the delayed restart still
                                 // runs.
-                                if (Intrinsics.areEqual(themeName, "D\u00e9faut")) {
+                                if ("D\u00e9faut".equals(themeName)) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme, "D\u00e9faut");
-                                } else if (Intrinsics.areEqual(themeName, "Vert")) {
+                                } else if ("Vert".equals(themeName)) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_Green, "Vert");
-                                } else if (Intrinsics.areEqual(themeName, "Violet")) {
+                                } else if ("Violet".equals(themeName)) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_Purple, "Violet");
-                                } else if (Intrinsics.areEqual(themeName, "Moutarde")) {
+                                } else if ("Moutarde".equals(themeName)) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_Mustard, "Moutarde");
-                                } else if (Intrinsics.areEqual(themeName, "Rose")) {
+                                } else if ("Rose".equals(themeName)) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_Pink, "Rose");
-                                } else if (Intrinsics.areEqual(themeName, "Bleu")) {
+                                } else if ("Bleu".equals(themeName)) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_FacebookBlue, "Bleu");
-                                } else if (Intrinsics.areEqual(themeName, "Rouge")) {
+                                } else if ("Rouge".equals(themeName)) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_Red, "Rouge");
-                                } else if (Intrinsics.areEqual(themeName, "Orange")) {
+                                } else if ("Orange".equals(themeName)) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_Orange, "Orange");
-                                } else if (Intrinsics.areEqual(themeName, "Vert Pale")) {
+                                } else if ("Vert Pale".equals(themeName)) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_SeaGreen, "Vert Pale");
-                                } else if (Intrinsics.areEqual(themeName, "Vert Clair")) {
+                                } else if ("Vert Clair".equals(themeName)) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_ParrotGreen, "Vert Clair");
-                                } else if (Intrinsics.areEqual(themeName, "Rose Or")) {
+                                } else if ("Rose Or".equals(themeName)) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_RoseGold, "Rose Or");
-                                } else if (Intrinsics.areEqual(themeName, "Vert Olive")) {
+                                } else if ("Vert Olive".equals(themeName)) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_OliveGreen, "Vert Olive");
-                                } else if (Intrinsics.areEqual(themeName, "Marron")) {
+                                } else if ("Marron".equals(themeName)) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_Brown, "Marron");
-                                } else if (Intrinsics.areEqual(themeName, "Bleu Turquoise")) {
+                                } else if ("Bleu Turquoise".equals(themeName)) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_PeacockBlue, "Bleu Turquoise");
-                                } else if (Intrinsics.areEqual(themeName, "Rose Pale")) {
+                                } else if ("Rose Pale".equals(themeName)) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_Onion, "Rose Pale");
-                                } else if (Intrinsics.areEqual(themeName, "Rouge Pale")) {
+                                } else if ("Rouge Pale".equals(themeName)) {
                                     Common.INSTANCE.setTheme(getContextt(), R.style.AppTheme_BitterSweet, "Rouge Pale");
                                 }
                                 // The main looper is used so the restart runs on the UI thread.
@@ -511,13 +494,13 @@ public final class ThemesTestAdapter extends RecyclerView.Adapter<ThemesTestAdap
             public void onFocusChange(@Nullable View view, boolean hasFocus) {
                 if (hasFocus) {
                     try {
-                        if (view != null && Intrinsics.areEqual(view.getTag(), "btn_exit")) {
+                        if (view != null && "btn_exit".equals(view.getTag())) {
                             TextView tvPositiveButton = CustomDialogConfirmation.this.getTvPositiveButton();
                             if (tvPositiveButton == null) {
                                 return;
                             }
                             tvPositiveButton.setTextColor(ResourcesCompat.getColor(ThemesTestAdapter.this.getContextt().getResources(), R.color.white, (Resources.Theme) null));
-                        } else if (view != null && Intrinsics.areEqual(view.getTag(), "btn_cancel")) {
+                        } else if (view != null && "btn_cancel".equals(view.getTag())) {
                             TextView tvNegativeButton = CustomDialogConfirmation.this.getTvNegativeButton();
                             if (tvNegativeButton == null) {
                                 return;
@@ -529,13 +512,13 @@ public final class ThemesTestAdapter extends RecyclerView.Adapter<ThemesTestAdap
                 } else {
                     try {
                         int color = Common.INSTANCE.getColorAccordingToTheme(ThemesTestAdapter.this.getContextt(), android.R.attr.colorAccent);
-                        if (view != null && Intrinsics.areEqual(view.getTag(), "btn_exit")) {
+                        if (view != null && "btn_exit".equals(view.getTag())) {
                             TextView tvPositiveButton2 = CustomDialogConfirmation.this.getTvPositiveButton();
                             if (tvPositiveButton2 == null) {
                                 return;
                             }
                             tvPositiveButton2.setTextColor(color);
-                        } else if (view != null && Intrinsics.areEqual(view.getTag(), "btn_cancel")) {
+                        } else if (view != null && "btn_cancel".equals(view.getTag())) {
                             TextView tvNegativeButton2 = CustomDialogConfirmation.this.getTvNegativeButton();
                             if (tvNegativeButton2 == null) {
                                 return;
@@ -565,7 +548,6 @@ public final class ThemesTestAdapter extends RecyclerView.Adapter<ThemesTestAdap
 
         public ViewHolder(View view) {
             super(view);
-            Intrinsics.checkNotNullParameter(view, "itemView");
             this.ivTick = view.findViewById(R.id.iv_tick);
             this.tvTitle = view.findViewById(R.id.tv_title);
             // container takes the theme colour as its background, while llCcontainer receives the
