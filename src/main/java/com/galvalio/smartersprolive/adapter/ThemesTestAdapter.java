@@ -127,69 +127,39 @@ public final class ThemesTestAdapter extends RecyclerView.Adapter<ThemesTestAdap
      * each bind, never only in one branch.
      */
     public void onBindViewHolder(@NotNull ViewHolder viewHolder, int position) {
-        String str;
-        // A separate final copy of the name is needed because the click listener below captures
-        // it. It is taken at bind time, so the dialog shows the name the row had when it was last
-        // bound.
+        // The click listener below captures this final name. It is taken at bind time, so the
+        // dialog shows the name the row had when it was last bound.
         final String themeName;
         try {
-            ArrayList<ThemeModel> arrayList = this.itemsList;
-            String themeColor = null;
-            if (arrayList != null) {
-                ThemeModel themeModel = arrayList.get(position);
-                if (themeModel != null) {
-                    themeName = themeModel.getThemeName();
-                } else {
-                    themeName = null;
-                }
-            } else {
-                themeName = null;
-            }
-            TextView tv_title = viewHolder.getTvTitle();
-            if (tv_title != null) {
-                ArrayList<ThemeModel> arrayList2 = this.itemsList;
-                if (arrayList2 != null) {
-                    ThemeModel themeModel2 = arrayList2.get(position);
-                    if (themeModel2 != null) {
-                        str = themeModel2.getThemeName();
-                    } else {
-                        str = null;
-                    }
-                } else {
-                    str = null;
-                }
+            ThemeModel themeModel = this.itemsList != null ? this.itemsList.get(position) : null;
+            themeName = themeModel != null ? themeModel.getThemeName() : null;
+            TextView tvTitle = viewHolder.getTvTitle();
+            if (tvTitle != null) {
                 // String.valueOf turns a null model or name into the text "null" rather than
                 // failing.
-                tv_title.setText(String.valueOf(str));
+                tvTitle.setText(String.valueOf(themeName));
             }
             View container = viewHolder.getContainer();
             if (container != null) {
-                ArrayList<ThemeModel> arrayList3 = this.itemsList;
-                if (arrayList3 != null) {
-                    ThemeModel themeModel3 = arrayList3.get(position);
-                    if (themeModel3 != null) {
-                        themeColor = themeModel3.getThemeColor();
-                    }
-                }
                 // Color.parseColor throws for a null or unparseable colour. The outer catch
                 // swallows that, so for such a row the tick state and both listeners below are
                 // never set and the holder keeps whatever it had from its previous item.
-                container.setBackgroundColor(Color.parseColor(themeColor));
+                container.setBackgroundColor(Color.parseColor(themeModel != null ? themeModel.getThemeColor() : null));
             }
 
 
 
-            // Both branches are required for recycled holders. INVISIBLE (4) rather than GONE
-            // keeps the tick's space, so titles line up whether or not a row is selected.
+            // Both branches are required for recycled holders. INVISIBLE rather than GONE keeps
+            // the tick's space, so titles line up whether or not a row is selected.
             if (position == this.positionToSelect) {
-                ImageView iv_tick = viewHolder.getIvTick();
-                if (iv_tick != null) {
-                    iv_tick.setVisibility(0);
+                ImageView ivTick = viewHolder.getIvTick();
+                if (ivTick != null) {
+                    ivTick.setVisibility(View.VISIBLE);
                 }
             } else {
-                ImageView iv_tick2 = viewHolder.getIvTick();
-                if (iv_tick2 != null) {
-                    iv_tick2.setVisibility(4);
+                ImageView ivTick = viewHolder.getIvTick();
+                if (ivTick != null) {
+                    ivTick.setVisibility(View.INVISIBLE);
                 }
             }
 
