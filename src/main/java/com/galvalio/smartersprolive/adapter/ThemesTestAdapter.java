@@ -163,21 +163,17 @@ public final class ThemesTestAdapter extends RecyclerView.Adapter<ThemesTestAdap
                 }
             }
 
-            View llCcontainer = viewHolder.getLlCcontainer();
-            if (llCcontainer != null) {
-                llCcontainer.setOnClickListener(new View.OnClickListener() {
+            ConstraintLayout llContainer = viewHolder.getLlContainer();
+            if (llContainer != null) {
+                llContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         showConfirmationDialog(themeName);
                     }
                 });
-            }
-
-            ConstraintLayout llCcontainer2 = viewHolder.getLlCcontainer();
-            if (llCcontainer2 != null) {
                 // A new listener per bind captures this holder and position. A later rebind of the
                 // same view replaces it, so it never points at a stale holder.
-                llCcontainer2.setOnFocusChangeListener(new OnFocusChangeAccountListener(viewHolder, position));
+                llContainer.setOnFocusChangeListener(new OnFocusChangeAccountListener(viewHolder, position));
             }
 
         } catch (Exception e) {
@@ -514,16 +510,16 @@ public final class ThemesTestAdapter extends RecyclerView.Adapter<ThemesTestAdap
         @Nullable
         private View container;
         @Nullable
-        private ConstraintLayout llCcontainer;
+        private ConstraintLayout llContainer;
 
         public ViewHolder(View view) {
             super(view);
             this.ivTick = view.findViewById(R.id.iv_tick);
             this.tvTitle = view.findViewById(R.id.tv_title);
-            // container takes the theme colour as its background, while llCcontainer receives the
+            // container takes the theme colour as its background, while llContainer receives the
             // click and focus listeners.
             this.container = view.findViewById(R.id.container);
-            this.llCcontainer = view.findViewById(R.id.ll_container);
+            this.llContainer = view.findViewById(R.id.ll_container);
         }
 
         @Nullable
@@ -537,8 +533,8 @@ public final class ThemesTestAdapter extends RecyclerView.Adapter<ThemesTestAdap
         }
 
         @Nullable
-        public final ConstraintLayout getLlCcontainer() {
-            return this.llCcontainer;
+        public final ConstraintLayout getLlContainer() {
+            return this.llContainer;
         }
 
         @Nullable
@@ -554,8 +550,8 @@ public final class ThemesTestAdapter extends RecyclerView.Adapter<ThemesTestAdap
             this.ivTick = imageView;
         }
 
-        public final void setLlCcontainer(@Nullable ConstraintLayout constraintLayout) {
-            this.llCcontainer = constraintLayout;
+        public final void setLlContainer(@Nullable ConstraintLayout constraintLayout) {
+            this.llContainer = constraintLayout;
         }
 
         public final void setTvTitle(@Nullable TextView textView) {
