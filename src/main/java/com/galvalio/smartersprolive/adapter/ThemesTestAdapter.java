@@ -66,8 +66,8 @@ public final class ThemesTestAdapter extends RecyclerView.Adapter<ThemesTestAdap
      * shadow only appears when contextt is a SettingsActivity; any other context shows the dialog
      * without it.
      */
-    public final void showConfirmationDialog(@Nullable String str) {
-        CustomDialogConfirmation customDialogConfirmation = new CustomDialogConfirmation(this.requireActivity, str);
+    public final void showConfirmationDialog(@Nullable String themeName) {
+        CustomDialogConfirmation customDialogConfirmation = new CustomDialogConfirmation(this.requireActivity, themeName);
         customDialogConfirmation.show();
         try {
             Context context = this.contextt;
@@ -255,7 +255,7 @@ public final class ThemesTestAdapter extends RecyclerView.Adapter<ThemesTestAdap
      */
     public final class CustomDialogConfirmation extends Dialog {
         @NotNull
-        private final Activity c;
+        private final Activity activity;
         @Nullable
         private LinearLayout btnCancel;
         @Nullable
@@ -273,7 +273,7 @@ public final class ThemesTestAdapter extends RecyclerView.Adapter<ThemesTestAdap
 
         public CustomDialogConfirmation(@Nullable Activity activity, String themeName) {
             super(activity);
-            this.c = activity;
+            this.activity = activity;
             this.themeName = themeName;
         }
 
@@ -479,19 +479,19 @@ public final class ThemesTestAdapter extends RecyclerView.Adapter<ThemesTestAdap
                     try {
                         int color = Common.INSTANCE.getColorAccordingToTheme(ThemesTestAdapter.this.getContextt(), android.R.attr.colorAccent);
                         if (view != null && "btn_exit".equals(view.getTag())) {
-                            TextView tvPositiveButton2 = CustomDialogConfirmation.this.getTvPositiveButton();
-                            if (tvPositiveButton2 == null) {
+                            TextView tvPositiveButton = CustomDialogConfirmation.this.getTvPositiveButton();
+                            if (tvPositiveButton == null) {
                                 return;
                             }
-                            tvPositiveButton2.setTextColor(color);
+                            tvPositiveButton.setTextColor(color);
                         } else if (view != null && "btn_cancel".equals(view.getTag())) {
-                            TextView tvNegativeButton2 = CustomDialogConfirmation.this.getTvNegativeButton();
-                            if (tvNegativeButton2 == null) {
+                            TextView tvNegativeButton = CustomDialogConfirmation.this.getTvNegativeButton();
+                            if (tvNegativeButton == null) {
                                 return;
                             }
-                            tvNegativeButton2.setTextColor(color);
+                            tvNegativeButton.setTextColor(color);
                         }
-                    } catch (Exception unused2) {
+                    } catch (Exception unused) {
                     }
                 }
             }
