@@ -27,7 +27,7 @@ import com.rubensousa.dpadrecyclerview.ExtraLayoutSpaceStrategy
  */
 class PlayerSettingsFragment : Fragment() {
     var binding: FragmentPlayerSettingsBinding? = null
-    var generalSettingsAdapter: PlayerSettingsAdapter? = null
+    var playerSettingsAdapter: PlayerSettingsAdapter? = null
 
     var contextt: Context? = null
 
@@ -89,7 +89,7 @@ class PlayerSettingsFragment : Fragment() {
         )
 
 
-        generalSettingsAdapter = PlayerSettingsAdapter(requireContext(), allSettingsList)
+        playerSettingsAdapter = PlayerSettingsAdapter(requireContext(), allSettingsList)
 
         binding?.rvPlayerSettings?.setExtraLayoutSpaceStrategy(object : ExtraLayoutSpaceStrategy{
             override fun calculateStartExtraLayoutSpace(state: RecyclerView.State): Int {
@@ -120,7 +120,7 @@ class PlayerSettingsFragment : Fragment() {
         binding?.rvPlayerSettings?.setSmoothScrollBehavior(SmoothScrollBehavior(interpolator))
         binding?.rvPlayerSettings?.setHasFixedSize(true)
         binding?.rvPlayerSettings?.setFocusOutAllowed(false, false)
-        binding?.rvPlayerSettings?.adapter = generalSettingsAdapter
+        binding?.rvPlayerSettings?.adapter = playerSettingsAdapter
         binding?.rvPlayerSettings?.addOnScrollListener(ScrollListener())
     }
 
