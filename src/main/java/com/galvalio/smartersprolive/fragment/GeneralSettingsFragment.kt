@@ -19,6 +19,7 @@ import com.galvalio.smartersprolive.databinding.FragmentGeneralSettingsBinding
 import com.galvalio.smartersprolive.model.SettingsSubOptionsModel
 import com.galvalio.smartersprolive.utils.AppConst
 import com.rubensousa.dpadrecyclerview.DpadRecyclerView
+import com.rubensousa.dpadrecyclerview.ParentAlignment
 
 import java.util.ArrayList
 
@@ -68,15 +69,15 @@ class GeneralSettingsFragment : Fragment() {
         )!!
 
         var recentlyWatchedCount = 0;
-        var recentlyVodWatchedCount = 0;
+        var liveRecentlyWatchedCount = 0;
         try {
             recentlyWatchedCount = ( context as SettingsActivity).liveStreamDBHandler!!.recentWatchCount
-            recentlyVodWatchedCount = ( context as SettingsActivity).liveStreamDBHandler!!.liveRecentlyWatchedCount()
+            liveRecentlyWatchedCount = ( context as SettingsActivity).liveStreamDBHandler!!.liveRecentlyWatchedCount()
         }catch (_ : Exception){}
 
         // Both history sources are summed into one total. If either lookup throws, its count stays
         // at 0, so the row still shows a number.
-        recentlyWatchedCount = recentlyWatchedCount + recentlyVodWatchedCount
+        recentlyWatchedCount = recentlyWatchedCount + liveRecentlyWatchedCount
 
         val recentlyWatchedLimit = ( context as SettingsActivity).sharedPrefs?.getInt(
             AppConst.LOGIN_PREF_RECENTLY_WATCHED_LIMIT_LIVE, AppConst.recentlyWatchedLimitLive
@@ -171,8 +172,8 @@ class GeneralSettingsFragment : Fragment() {
         val density = binding?.rvGeneralSettings?.context?.resources?.displayMetrics?.density!!
         // The +0.5f rounds dp to the nearest pixel. With 0 dp the result is 0 at every density.
         val padding = (0 * density + 0.5f).toInt()
-        val layoutConfig = com.rubensousa.dpadrecyclerview.ParentAlignment(
-            com.rubensousa.dpadrecyclerview.ParentAlignment.Edge.MIN,
+        val layoutConfig = ParentAlignment(
+            ParentAlignment.Edge.MIN,
             padding,
             0.5f,
             true,
